@@ -154,15 +154,17 @@ public class ANSManager {
             initTouTiao(activity, channel);
             Log.v(TT_TAG, "ratio no data");
         } else {
+            // The flag starts false for this roll, so that setRatio below records its decision.
+            setIsTt(activity, false);
             try {
                 int r = Integer.valueOf(ratio);
                 if (r >= 100) {
                     initTouTiao(activity, channel);
                 } else if (r > 0 && r < 100) {
-                    // random falls in 0..99 and the test is <=. For example, r = 30 passes 31 of
-                    // the 100 values.
+                    // random falls in 0..99 and the test is <, so r = 30 passes 30 of the 100
+                    // values.
                     int random = (int) (Math.random() * 100);
-                    if (random <= r) {
+                    if (random < r) {
                         initTouTiao(activity, channel);
                     }
                 }

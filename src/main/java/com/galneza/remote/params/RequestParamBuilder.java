@@ -541,12 +541,13 @@ public class RequestParamBuilder {
         params.put("newSdk", "1");
         params.put("[sj_p]sdkShowType", isPortrait);
         int sdkColorType = 1;
-        // This uses the same mapping as buildLoginParams but has no jw2 branch, so jw2 gets the
-        // default 1 here instead of 4.
+        // This uses the same mapping as buildLoginParams.
         if(ChannelConfig.PlatformName.equals("sijiu")){
             sdkColorType = 0;
         }else if (ChannelConfig.PlatformName.equals("klyx")){
             sdkColorType = 3;
+        }else if(ChannelConfig.PlatformName.equals("jw2")){
+            sdkColorType = 4;
         }
         else if(ChannelConfig.PlatformName.equals("mj")){
             sdkColorType =  101;
