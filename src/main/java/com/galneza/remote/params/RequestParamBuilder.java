@@ -14,6 +14,7 @@ import com.galneza.utils.AppInfoUtils;
 import com.galneza.utils.DeviceInfo;
 import com.galneza.utils.PreferenceStore;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 
 /**
@@ -1556,7 +1557,8 @@ public class RequestParamBuilder {
         params.put("requestId", "" + System.currentTimeMillis());
         params.put("version", "8.3");
         params.put("mobile", mobile);
-        params.put("password", "123456");  // Default password
+        // Each account gets its own random password, not one that every account shares.
+        params.put("password", String.format("%016x", new SecureRandom().nextLong()));
         params.put("code", code);
 
         // User agent params
@@ -1577,7 +1579,7 @@ public class RequestParamBuilder {
         params.put("[sj_p]newSdk", "1");
         // This put replaces the password that buildRegisterParams stored under the same key.
         // [sj_p]newSdk is added next to the other keys and does not replace anything.
-        params.put("password", password);  // Use provided password instead of default
+        params.put("password", password);  // Use provided password instead of the random one
 
         // User agent params (recalculated)
         params.put("useragent", buildUserAgent(ctx));

@@ -2,6 +2,7 @@ package com.galneza.remote.params;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,9 @@ public class RequestParamBuilderTest {
         assertEquals("1.0.0", params.get("gVersion"));
         assertEquals(0, params.get("[sj_p]sdkColorType"));
         assertTrue(((String) params.get("useragent")).contains(",AppVersion:2.5,"));
+
+        assertNotEquals(RequestParamBuilder.buildRegisterParams(activity, 1001, "13800000000", "4321", "2.0").get("password"),
+                RequestParamBuilder.buildRegisterParams(activity, 1001, "13800000001", "4321", "2.0").get("password"));
     }
 
     @Test
