@@ -47,7 +47,7 @@ public class RequestParamBuilder {
         // the application context. So these DeviceUtils calls can receive null even though ctx
         // itself is not null.
         return (DeviceUtils.getOsInfo() + "," + DeviceUtils.getAppInfo(unwrapActivity(ctx)))
-                + (",NetworkType:" + DeviceUtils.getNetworkType((Context) unwrapActivity(ctx)))
+                + (",NetworkType:" + DeviceUtils.getNetworkType(unwrapActivity(ctx)))
                 + (",MemoryCardExists:" + DeviceUtils.hasMemoryCard())
                 + (",ScreenSize:" + DeviceUtils.getScreenSize(unwrapActivity(ctx)))
                 + (",ScreenPixels:" + screenInfo[0] + "x" + screenInfo[1])
