@@ -3,7 +3,6 @@ package com.galneza.analysis;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -157,7 +156,7 @@ public class ANSManager {
             // The flag starts false for this roll, so that setRatio below records its decision.
             setIsTt(activity, false);
             try {
-                int r = Integer.valueOf(ratio);
+                int r = Integer.parseInt(ratio);
                 if (r >= 100) {
                     initTouTiao(activity, channel);
                 } else if (r > 0 && r < 100) {
@@ -180,15 +179,15 @@ public class ANSManager {
 
     // The cache file holds "ratio#isTt"
     private boolean getIsTt(Context context) {
-        // The result is false unless the file splits into exactly two parts. Boolean.valueOf is
-        // true only for "true", ignoring case.
+        // The result is false unless the file splits into exactly two parts. Boolean.parseBoolean
+        // is true only for "true", ignoring case.
         String info = readInfo(context);
         Log.v(TT_TAG, "get " + info);
         boolean booleanValue = false;
         if (!TextUtils.isEmpty(info)) {
             String[] result = info.split("#");
             if (result.length == 2) {
-                booleanValue = Boolean.valueOf(result[1]);
+                booleanValue = Boolean.parseBoolean(result[1]);
             }
         }
         return booleanValue;
@@ -210,7 +209,7 @@ public class ANSManager {
         if (!TextUtils.isEmpty(info)) {
             String[] result = info.split("#");
             if (result.length == 2) {
-                ratio = String.valueOf(result[0]);
+                ratio = result[0];
             }
         }
         return ratio;
@@ -430,9 +429,8 @@ public class ANSManager {
         int resultInt = 0;
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = appInfo.metaData;
             // Returns 0 when the key is absent or is not an int.
-            resultInt = bundle.getInt(key);
+            resultInt = appInfo.metaData.getInt(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
