@@ -148,32 +148,32 @@ public class ANSManager {
      * An empty ratio always inits and is not cached. A ratio of 100 or more always inits, and 0 or
      * less never does. A non-numeric ratio inits anyway.
      */
-    private void initByServer(Context activity, String ratio, String channel) {
+    private void initByServer(Context context, String ratio, String channel) {
         if (TextUtils.isEmpty(ratio)) {
-            initTouTiao(activity, channel);
+            initTouTiao(context, channel);
             Log.v(TT_TAG, "ratio no data");
         } else {
             // The flag starts false for this roll, so that setRatio below records its decision.
-            setIsTt(activity, false);
+            setIsTt(context, false);
             try {
                 int r = Integer.parseInt(ratio);
                 if (r >= 100) {
-                    initTouTiao(activity, channel);
+                    initTouTiao(context, channel);
                 } else if (r > 0 && r < 100) {
                     // random falls in 0..99 and the test is <, so r = 30 passes 30 of the 100
                     // values.
                     int random = (int) (Math.random() * 100);
                     if (random < r) {
-                        initTouTiao(activity, channel);
+                        initTouTiao(context, channel);
                     }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                initTouTiao(activity, channel);
+                initTouTiao(context, channel);
             }
             // setRatio re-reads isTt from the file, so it must run after initTouTiao has written
             // the new flag.
-            setRatio(activity, ratio);
+            setRatio(context, ratio);
         }
     }
 
@@ -183,14 +183,14 @@ public class ANSManager {
         // is true only for "true", ignoring case.
         String info = readInfo(context);
         Log.v(TT_TAG, "get " + info);
-        boolean booleanValue = false;
+        boolean cachedIsTt = false;
         if (!TextUtils.isEmpty(info)) {
             String[] result = info.split("#");
             if (result.length == 2) {
-                booleanValue = Boolean.parseBoolean(result[1]);
+                cachedIsTt = Boolean.parseBoolean(result[1]);
             }
         }
-        return booleanValue;
+        return cachedIsTt;
     }
 
     private void setIsTt(Context context, boolean isTt) {
@@ -222,12 +222,12 @@ public class ANSManager {
         Log.v(TT_TAG, "set " + info);
     }
 
-    private void initTouTiao(Context activity, String channel) {
+    private void initTouTiao(Context context, String channel) {
         int aid = 0;
         String appName = "";
         try {
-            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            aid = getTouTiaoAid(activity);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            aid = getTouTiaoAid(context);
             // appName is only logged.
             appName = appInfo.metaData.getString("toutiao_appname");
         } catch (Exception e) {
@@ -238,9 +238,9 @@ public class ANSManager {
         Log.i(TT_TAG, "init:appName=" + appName + " channel=" + channel + " aid=" + aid);
         try {
             // isTt becomes true only if TTHelper.init returns without throwing.
-            TTHelper.init(activity);
+            TTHelper.init(context);
             isTt = true;
-            setIsTt(activity, isTt);
+            setIsTt(context, isTt);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (NoClassDefFoundError e) {
@@ -336,10 +336,10 @@ public class ANSManager {
         file.delete();
     }
 
-    public int getTouTiaoAid(Context activity) {
+    public int getTouTiaoAid(Context context) {
         int aid = 0;
         try {
-            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // getInt yields 0 when the key is absent or is not an int.
             aid = appInfo.metaData.getInt("toutiao_aid");
         } catch (Exception e) {
@@ -399,7 +399,7 @@ public class ANSManager {
     public void payment(SjyxPaymentInfo pi) {
     }
 
-    public void command(Context context, String s, HashMap<String, String> maps) {
+    public void command(Context context, String eventId, HashMap<String, String> maps) {
         if (context == null) {
             Log.i(ANS_TAG, "command context is null");
             return;
@@ -407,8 +407,8 @@ public class ANSManager {
         if (isUmeng) {
             try {
                 // Events are dropped when Umeng was not initialised.
-                MobclickAgent.onEvent(context, s, maps);
-                Log.i(ANS_TAG, "command " + s);
+                MobclickAgent.onEvent(context, eventId, maps);
+                Log.i(ANS_TAG, "command " + eventId);
             } catch (Exception e) {
             } catch (NoClassDefFoundError e) {
             }
@@ -425,10 +425,10 @@ public class ANSManager {
         }
     }
 
-    public static int getXmlInt(Context activity, String key) {
+    public static int getXmlInt(Context context, String key) {
         int resultInt = 0;
         try {
-            ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // Returns 0 when the key is absent or is not an int.
             resultInt = appInfo.metaData.getInt(key);
         } catch (PackageManager.NameNotFoundException e) {
