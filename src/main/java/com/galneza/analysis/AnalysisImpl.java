@@ -50,12 +50,12 @@ public class AnalysisImpl {
         GismUtils.onLaunchApp();
     }
 
-    public static void setExtData(String scene_Id, String roleID, String roleName, String roleLv, String areaID, String areaName, String currBalance, String currVip, String partyName, long roleCreateTime, long roleUpdateTime, String extJson) {
+    public static void setExtData(String sceneId, String roleID, String roleName, String roleLv, String areaID, String areaName, String currBalance, String currVip, String partyName, long roleCreateTime, long roleUpdateTime, String extJson) {
         // Scene ids must match exactly. Any other id is ignored.
-        if ("createRole".equals(scene_Id)) {
+        if ("createRole".equals(sceneId)) {
             KsHelper.GameCreateRole(roleName);
         }
-        if ("levelUp".equals(scene_Id)) {
+        if ("levelUp".equals(sceneId)) {
             // A non-numeric or null roleLv throws a NumberFormatException to the caller.
             KsHelper.UpdateLevel(Integer.parseInt(roleLv));
         }
